@@ -17,6 +17,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.jalravex.whatsappstatusthief.fragments.SavedFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -146,19 +149,27 @@ public class TabsTest {
         assertShared(image, "image/*");
     }
 
-    private void assertShared(File file, String type) {
+    private void assertShared(File file, String type) throws IOException {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share With", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The receiving app reads the file through the content URI that it is granted.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        InputStream in = activity.getContentResolver().openInputStream(stream);
+        assertEquals(Files.readAllBytes(file.toPath())[0], in.read());
+        in.close();
         assertEquals(type, send.getType());
     }
 
     @Test
     public void savedTabListsTheSavedFolderAndOpensItsFiles() throws Exception {
         File video = file(saved, "a.mp4", new byte[]{1});
+        // The pager may mark the page visible before it has made the page's view.
+        new SavedFragment().setUserVisibleHint(true);
         open();
         showPage(1);
         assertEquals(1, list(R.id.savedRecyclerView).getAdapter().getItemCount());

@@ -2,7 +2,7 @@ package com.jalravex.whatsappstatusthief.adapters;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,9 +121,11 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.SavedHolder>
             @Override
             public void onClick(View view) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                // The stream extra is the file path parsed as a URI. The MIME type follows the
-                // same .mp4 rule as viewing.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileArrayList.get(position).getPath()));
+                // The stream extra is the file's content URI from the app's FileProvider, readable
+                // by the receiving app. The MIME type follows the same .mp4 rule as viewing.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext,
+                        mContext.getPackageName() + ".fileprovider", fileArrayList.get(position)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (fileArrayList.get(position).getPath().endsWith(".mp4")) {
                     shareIntent.setType("video/*");
                 } else {

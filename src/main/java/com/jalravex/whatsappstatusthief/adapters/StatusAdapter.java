@@ -2,8 +2,8 @@ package com.jalravex.whatsappstatusthief.adapters;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,8 +140,11 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
             @Override
             public void onClick(View view) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                // Shares the path parsed as a URI, typed video or image by the same .mp4 rule.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileArrayList.get(position).getPath()));
+                // Shares the file through the app's FileProvider, readable by the receiving app,
+                // typed video or image by the same .mp4 rule.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext,
+                        mContext.getPackageName() + ".fileprovider", fileArrayList.get(position)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (fileArrayList.get(position).getPath().endsWith(".mp4")) {
                     shareIntent.setType("video/*");
                 } else {
@@ -157,10 +160,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
      * finish. Any exception shows its message in a toast and returns false.
      */
     private boolean saveFile(File src, File target) {
-        try {
-            // 1. create streams
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(target);
+        // 1. create streams, closed on leaving the try whether or not the copy succeeds
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(target)) {
             // 2. copy bytes (from in to out)
             byte[] buff = new byte[1024];
             int len;
@@ -169,9 +171,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
             while ((len = in.read(buff)) > 0) {
                 out.write(buff, 0, len);
             }
-            // 3. closeStreams
-            in.close();
-            out.close();
+            // 3. the streams close here, and a failing close is caught below
             return true;
         } catch (Exception e) {
             Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -85,7 +85,8 @@ public class SavedFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refills each time the page becomes visible, so files added while it was hidden appear.
-        if (isVisibleToUser) {
+        // The pager may mark it visible before its view exists; onCreateView fills it then.
+        if (isVisibleToUser && savedAdapter != null) {
             populate();
         }
     }
