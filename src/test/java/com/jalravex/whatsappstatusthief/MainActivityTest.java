@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 4: the app's start, its menu and the help screen. */
+/** The app's start, its menu and the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 5, 6, 9, 10, 11 and 12: both tabs as MainActivity builds them. */
+/** Both tabs as MainActivity builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Jobs 7 and 8: the image and video viewers that the rows open. */
+/** The image and video viewers that the rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
 
