@@ -54,8 +54,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.SavedHolder>
     @Override
     public SavedAdapter.SavedHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
-        SavedHolder sh = new SavedHolder(view);
-        return sh;
+        return new SavedHolder(view);
     }
 
     @Override

@@ -42,11 +42,9 @@ public class SectionsPageAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                String s1 = "STATUSES";
-                return s1;
+                return "STATUSES";
             case 1:
-                String s3 = "SAVED STATUSES";
-                return s3;
+                return "SAVED STATUSES";
             default:
                 return null;
 

@@ -67,8 +67,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     @Override
     public StatusHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
-        StatusHolder sh = new StatusHolder(view);
-        return sh;
+        return new StatusHolder(view);
     }
 
     @Override
