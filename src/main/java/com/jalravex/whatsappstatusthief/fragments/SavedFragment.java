@@ -1,6 +1,7 @@
 package com.jalravex.whatsappstatusthief.fragments;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,7 +42,7 @@ public class SavedFragment extends Fragment {
         //Storage Permission Code.
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                == -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
 
