@@ -36,7 +36,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
      * Scratch fields overwritten by every save click. They hold only the last save's source and
      * target.
      */
-    private File src, target, abspath;
+    private File src, target, targetFile;
     private String targetPath = "";
 
     public class StatusHolder extends RecyclerView.ViewHolder {
@@ -125,10 +125,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
                 target.mkdirs();
                 // The copy keeps the source's file name, so saving the same status twice
                 // overwrites the earlier copy.
-                abspath = new File(target.getAbsolutePath() + "/" + src.getName());
+                targetFile = new File(target.getAbsolutePath() + "/" + src.getName());
 
                 // Only success is reported here. saveFile shows its own toast on failure.
-                if (saveFile(src, abspath)) {
+                if (saveFile(src, targetFile)) {
                     Toast.makeText(mContext, "Status Stolen !", Toast.LENGTH_LONG).show();
                 }
 
